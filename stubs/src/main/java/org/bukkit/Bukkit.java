@@ -31,12 +31,8 @@ public final class Bukkit {
     }
 
     public static Player getPlayer(UUID id) {
-        for (Player player : server.online) {
-            if (player.getUniqueId().equals(id)) {
-                return player;
-            }
-        }
-        return null;
+        Player player = server.known.get(id);
+        return server.online.contains(player) ? player : null;
     }
 
     // a player never seen has no name, as on a real server
