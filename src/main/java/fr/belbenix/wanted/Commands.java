@@ -83,7 +83,8 @@ public class Commands implements CommandExecutor {
                 // dans se dernier de la valeur contenu dans la clé portant le nom de l'uuid d'un joueur
                 String msgListBounties = instance.getConfig().getString("messages.listBounties");
                 player.sendMessage(ChatColor.GREEN + msgListBounties);
-                try {
+                // le fichier est fermé à la fin, même en cas d'erreur
+                try (file) {
                     while((line=file.readLine())!=null)
                     {
                         if (line.endsWith(" " + 0.0)){
@@ -99,8 +100,6 @@ public class Commands implements CommandExecutor {
                             player.sendMessage(ChatColor.GREEN + wantedUuid + " : " +line);
                         }
                     }
-                    // lorsque fini on ferme le fichier
-                    file.close();
                 } catch (IOException e) {
                     e.printStackTrace();
                 }
